@@ -1,0 +1,50 @@
+package com.dradato.hellobudget;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Wraps the "expenseInfo" file, which holds the JSON expense list under a single key.
+ */
+public class MySharedPreferences {
+
+    private SharedPreferences pref;
+
+    private SharedPreferences.Editor editor;
+
+    private Context _context;
+
+    int PRIVATE_MODE = 0;
+
+    // Sharedpref file name
+    private static final String PREF_NAME = "expenseInfo";
+
+    private static final String DATE = "date";
+
+
+    public MySharedPreferences(Context context){
+        this._context = context;
+        pref = _context.getSharedPreferences(PREF_NAME, PRIVATE_MODE);
+        editor = pref.edit();
+    }
+
+    public void saveExpenseList(String names) {
+        editor.putString(DATE, names);
+        // commit() writes synchronously, so the list is persisted before this returns.
+        editor.commit();
+    }
+
+    public String getExpenseList() {
+        return pref.getString(DATE, "");
+
+    }
+
+    /**
+     * Clears every key in "expenseInfo" only. The budget and saving amounts in "budgetInfo" are
+     * kept.
+     */
+    public void remove(){
+        editor.clear();
+        editor.apply();
+    }
+}
