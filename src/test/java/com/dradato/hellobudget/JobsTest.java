@@ -61,8 +61,7 @@ public class JobsTest {
 
     private Activity homeWith(String budget, String saving, String... namesAndAmounts) throws Exception {
         budgetInfo().edit().putString("BUDGET_AMOUNT", budget).putString("SAVING_AMOUNT", saving).commit();
-        Activity home = launch();
-        home = next(home);
+        Activity home = next(launch());
         for (int i = 0; i < namesAndAmounts.length; i += 2) {
             type(home, R.id.txt_name, namesAndAmounts[i]);
             type(home, R.id.txt_amount, namesAndAmounts[i + 1]);
@@ -114,8 +113,7 @@ public class JobsTest {
 
     @Test
     public void addedExpensesAreStoredListedAndTakenFromTheBalance() throws Exception {
-        budgetInfo().edit().putString("BUDGET_AMOUNT", "500").putString("SAVING_AMOUNT", "100").commit();
-        Activity home = next(launch());
+        Activity home = homeWith("500", "100");
         home.findViewById(R.id.addExp).performClick();
         assertEquals(View.VISIBLE, home.findViewById(R.id.layout_input).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.layout_listview).getVisibility());
