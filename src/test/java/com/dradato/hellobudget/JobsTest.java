@@ -192,8 +192,9 @@ public class JobsTest {
 
     @Test
     public void setupCancelBlanksFieldsAndStoresNothing() throws Exception {
-        budgetInfo().edit().putString("BUDGET_AMOUNT", "500").putString("SAVING_AMOUNT", "100").commit();
-        Activity setup = start(new Intent(context, Setup.class));
+        Activity home = homeWith("500", "100");
+        home.findViewById(R.id.settings).performClick();
+        Activity setup = next(home);
         setup.findViewById(R.id.btn_cl).performClick();
         assertEquals(" ", text(setup, R.id.txtBudget));
         assertEquals(" ", text(setup, R.id.txtGoal));
