@@ -111,7 +111,9 @@ public class Home extends AppCompatActivity{
         // Balance is the budget minus the expense total, e.g. a budget of "500" with a total of
         // 150.5 shows "349.5Rs". Expenses added later on this screen don't change it until a new
         // Home is created.
-        balance = Double.parseDouble(budgetInfo.getString("BUDGET_AMOUNT", "0")) - total;
+        // A budget left blank counts as 0.
+        String budgetAmount = budgetInfo.getString("BUDGET_AMOUNT", "0").trim();
+        balance = (budgetAmount.isEmpty() ? 0 : Double.parseDouble(budgetAmount)) - total;
         remainingBalance.setText(balance+"Rs");
 
         addExp.setOnClickListener(onAddListener());
@@ -188,6 +190,10 @@ public class Home extends AppCompatActivity{
                     expenses.add(expense);
                     // The full list is rewritten on every add.
                     saveExpenseListToSharedpreference(expenses);
+                    // Show the list with the new expense, also when it started empty.
+                    BudgetListView.setAdapter(new ListViewAdapter(Home.this, R.layout.item_listview, expenses));
+                    BudgetListView.setVisibility(View.VISIBLE);
+                    noData.setVisibility(View.GONE);
                     // Clear input fields
                     textName.setText("");
                     textAmount.setText("");

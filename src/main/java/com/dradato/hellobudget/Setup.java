@@ -66,8 +66,9 @@ public class Setup extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // Removes only the expense list, not the budget values. Home finished before
-                // opening this screen, so finishing here starts no other screen.
+                // opening this screen, so a new Home is started, as on update and back.
                 sharedPreferences.remove();
+                startActivity(new Intent(Setup.this, Home.class));
                 finish();
             }
         });

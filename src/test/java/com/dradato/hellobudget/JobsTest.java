@@ -109,6 +109,15 @@ public class JobsTest {
         assertEquals("500.0Rs", text(home, R.id.remainingBalanceTxt));
         assertEquals(View.VISIBLE, home.findViewById(R.id.noData).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.list_expenses).getVisibility());
+
+        budgetInfo().edit().clear().commit();
+        main = launch();
+        main.findViewById(R.id.getStartedBtn).performClick();
+        setBudget = next(main);
+        setBudget.findViewById(R.id.toGoalBtn).performClick();
+        setGoal = next(setBudget);
+        setGoal.findViewById(R.id.toMainBtn).performClick();
+        assertEquals("0.0Rs", text(next(setGoal), R.id.remainingBalanceTxt));
     }
 
     @Test
@@ -137,6 +146,8 @@ public class JobsTest {
         home.findViewById(R.id.btn_cancel).performClick();
         assertEquals(View.VISIBLE, home.findViewById(R.id.layout_listview).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.layout_input).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.noData).getVisibility());
+        assertEquals(2, ((ListView) home.findViewById(R.id.list_expenses)).getCount());
 
         Activity fresh = start(new Intent(context, Home.class));
         assertEquals("349.5Rs", text(fresh, R.id.remainingBalanceTxt));
@@ -148,6 +159,13 @@ public class JobsTest {
         assertEquals("30.5 Rs", ((TextView) row.findViewById(R.id.amount)).getText().toString());
         assertEquals(stored.getJSONObject(1).getString("expenseDate"),
                 ((TextView) row.findViewById(R.id.date)).getText().toString());
+
+        fresh.findViewById(R.id.addExp).performClick();
+        type(fresh, R.id.txt_name, "Tea");
+        type(fresh, R.id.txt_amount, "10");
+        fresh.findViewById(R.id.btn_ok).performClick();
+        fresh.findViewById(R.id.btn_cancel).performClick();
+        assertEquals(3, list.getCount());
     }
 
     @Test
@@ -214,7 +232,7 @@ public class JobsTest {
         assertEquals("500", budgetInfo().getString("BUDGET_AMOUNT", null));
         assertEquals("100", budgetInfo().getString("SAVING_AMOUNT", null));
 
-        Activity fresh = next(launch());
+        Activity fresh = next(setup);
         assertEquals(View.VISIBLE, fresh.findViewById(R.id.noData).getVisibility());
         assertEquals("500.0Rs", text(fresh, R.id.remainingBalanceTxt));
     }
