@@ -14,12 +14,13 @@ public class MySharedPreferences {
 
     private Context _context;
 
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
 
     // Sharedpref file name
     private static final String PREF_NAME = "expenseInfo";
 
-    private static final String DATE = "date";
+    // Key of the JSON expense list. Stored data already uses the name "date".
+    private static final String EXPENSE_LIST = "date";
 
 
     public MySharedPreferences(Context context){
@@ -28,14 +29,14 @@ public class MySharedPreferences {
         editor = pref.edit();
     }
 
-    public void saveExpenseList(String names) {
-        editor.putString(DATE, names);
+    public void saveExpenseList(String json) {
+        editor.putString(EXPENSE_LIST, json);
         // commit() writes synchronously, so the list is persisted before this returns.
         editor.commit();
     }
 
     public String getExpenseList() {
-        return pref.getString(DATE, "");
+        return pref.getString(EXPENSE_LIST, "");
 
     }
 
