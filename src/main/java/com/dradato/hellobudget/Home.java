@@ -137,8 +137,8 @@ public class Home extends AppCompatActivity{
     /**
      * Serializes the whole list and replaces the stored JSON on every save.
      */
-    private void saveExpenseListToSharedpreference(ArrayList<Expense> names) {
-        String json=gson.toJson(names);
+    private void saveExpenseListToSharedPreference(ArrayList<Expense> expenseList) {
+        String json=gson.toJson(expenseList);
         sharedPreference.saveExpenseList(json);
 
     }
@@ -189,7 +189,7 @@ public class Home extends AppCompatActivity{
                     // Add the expense to list and save to shared preferences
                     expenses.add(expense);
                     // The full list is rewritten on every add.
-                    saveExpenseListToSharedpreference(expenses);
+                    saveExpenseListToSharedPreference(expenses);
                     // Show the list with the new expense, also when it started empty.
                     BudgetListView.setAdapter(new ListViewAdapter(Home.this, R.layout.item_listview, expenses));
                     BudgetListView.setVisibility(View.VISIBLE);
